@@ -1,0 +1,93 @@
+package com.android.cooler.adapter;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.cooler.model.AppItem;
+import com.cybertech.cooler.R;
+
+import java.util.List;
+
+public class CleanJunkAdapter extends ArrayAdapter<AppItem> {
+
+	public CleanJunkAdapter(Context context,int _resId, List<AppItem> items) {
+		super(context,_resId, items);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View v = convertView;
+
+		if (v == null) {
+			LayoutInflater vi;
+			vi = LayoutInflater.from(getContext());
+			v = vi.inflate(R.layout.layout_items_cleanjunk, null);
+
+		}
+		final AppItem item=getItem(position);
+		if (item!= null) {
+			ImageView imgIcon = (ImageView) v.findViewById(R.id.img_icon);
+				if (imgIcon != null) {
+					try {
+						Drawable icon = this
+								.getContext()
+								.getPackageManager()
+								.getApplicationIcon(item.getPackage());
+						imgIcon.setBackgroundDrawable(icon);
+					} catch (
+
+
+						NameNotFoundException e) {
+
+						e.printStackTrace();
+					}
+				}
+				TextView tvName =(TextView)v.findViewById(R.id.tvAppname);
+				if(tvName!=null) {
+					// An empty data size hides the app name. A non-numeric one only hides the size
+					// line below.
+					if (item.getDatasize().length() < 1) {
+						tvName.setVisibility(View.GONE);
+					} else {
+						PackageManager packageManager = this.getContext().getPackageManager();
+						ApplicationInfo applicationInfo = null;
+						try {
+							applicationInfo = packageManager.getApplicationInfo(item.getPackage(), 0);
+						} catch (final NameNotFoundException e) {
+
+						}
+						final String title = (String) ((applicationInfo != null) ? packageManager.getApplicationLabel(applicationInfo) : item.getPackage());
+
+						tvName.setText(title);
+					}
+
+				}
+
+				TextView tvDatasize =(TextView)v.findViewById(R.id.tvDatasize);
+				if(tvDatasize!=null){
+						try {
+							// Integer division runs before the cast to double, so the fraction is
+							// lost. 1536 bytes gives 1 and shows "1.0KB".
+							Double size =  (double) (Long.parseLong(item.getDatasize())/1024L);
+							tvDatasize.setText(String.valueOf(size)+"KB");
+						}catch(Exception e)
+						{
+							tvDatasize.setVisibility(View.GONE);
+						}
+
+				}
+		}
+
+		return v;
+	}
+}
