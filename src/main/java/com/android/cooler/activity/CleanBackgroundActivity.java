@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
 import com.cybertech.cooler.R;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class CleanBackgroundActivity extends AppCompatActivity {
 
 
 
-            c_2.with(b_2.Bounce).delay(500).playOn(findViewById(R.id.ad));
+            YoYo.with(Techniques.Bounce).delay(500).playOn(findViewById(R.id.ad));
 
 
             // The finish button works only once the ad is shown, because its listener is set here.

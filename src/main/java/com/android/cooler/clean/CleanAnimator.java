@@ -50,12 +50,11 @@ public class CleanAnimator {
 
 		@Override
 		public void run() {
-			appIndex++;
 			if (appIndex <= packageNames.size()) {
 				try {
 					try {
 						Drawable icon = activity.getPackageManager()
-								.getApplicationIcon(packageNames.get(appIndex));
+								.getApplicationIcon(packageNames.get(appIndex++));
 						addNewApp(icon);
 					} catch (PackageManager.NameNotFoundException e) {
 						// An uninstalled package is skipped and the chain moves on to the next
