@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -52,12 +51,6 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    private void select(int itemId) {
-        NavigationView navigation = activity.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(itemId, 0);
-        TestDevice.idle(100);
-    }
-
     /** Robolectric draws no frames, so the drawer's slide is stepped here as each frame would. */
     private void slide(DrawerLayout drawer) {
         for (int i = 0; i < 20; i++) {
@@ -78,11 +71,11 @@ public class MainActivityTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());
 
-        select(R.id.nav_setting);
+        TestDevice.select(activity, R.id.nav_setting);
         assertTrue(content() instanceof SettingsFragment);
-        select(R.id.nav_systeminfo);
+        TestDevice.select(activity, R.id.nav_systeminfo);
         assertTrue(content() instanceof SystemInfoFragment);
-        select(R.id.nav_home);
+        TestDevice.select(activity, R.id.nav_home);
         assertTrue(content() instanceof HomeFragment);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -90,7 +83,7 @@ public class MainActivityTest {
 
     @Test
     public void feedbackHandsOnTypedTextAndRefusesEmptyText() {
-        select(R.id.nav_feedback);
+        TestDevice.select(activity, R.id.nav_feedback);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -104,7 +97,7 @@ public class MainActivityTest {
 
     @Test
     public void rateOpensStorePageOfThisApp() {
-        select(R.id.nav_rate);
+        TestDevice.select(activity, R.id.nav_rate);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestDevice.idle(100);
         Intent store = shadowOf(app).getNextStartedActivity();
