@@ -34,6 +34,7 @@ public class TestDevice {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.flags = flags;
+        info.applicationInfo.publicSourceDir = "/data/app/" + packageName + "/base.apk";
         shadowOf(app().getPackageManager()).installPackage(info);
         shadowOf(app().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.RED));
         return info;
