@@ -9,31 +9,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+
+import com.android.cooler.TestDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
 
 /** J1: the launcher's activity opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = TestDevice.app();
 
     /** Starts the activity that the manifest names as MAIN/LAUNCHER, as the launcher does. */
-    private ActivityController<?> launch() throws Exception {
+    private void launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(1, found.size());
-        Class<?> splash = Class.forName(found.get(0).activityInfo.name);
-        assertEquals(SplashScreen.class, splash);
-        return Robolectric.buildActivity(SplashScreen.class).setup();
+        assertEquals(SplashScreen.class.getName(), found.get(0).activityInfo.name);
+        Robolectric.buildActivity(SplashScreen.class).setup();
     }
 
     private String nextStarted() {
@@ -42,7 +39,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void withoutNetworkOpensMainAtOnce() throws Exception {
+    public void withoutNetworkOpensMainAtOnce() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch();
@@ -51,21 +48,21 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void withNetworkWaitsForBannerAtMostSixReads() throws Exception {
+    public void withNetworkWaitsForBannerAtMostSixReads() {
         launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        TestDevice.idle(3000);
         assertNull(nextStarted());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        TestDevice.idle(3000);
         assertEquals(MainActivity.class.getName(), nextStarted());
     }
 
     @Test
-    public void withNetworkOpensMainOnceBannerIsSet() throws Exception {
+    public void withNetworkOpensMainOnceBannerIsSet() {
         launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestDevice.idle(1500);
         assertNull(nextStarted());
         b.a.a.a_2.with(app).write("active_banner", "unit");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestDevice.idle(1000);
         assertEquals(MainActivity.class.getName(), nextStarted());
     }
 }
