@@ -28,7 +28,6 @@ import com.cybertech.cooler.R;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Random;
 
 public class CleankJunkActivity extends AppCompatActivity {
 
@@ -60,10 +59,7 @@ public class CleankJunkActivity extends AppCompatActivity {
                     // 2.
                     totalSizeMb = totalSize/1024000;
                 }
-                Random rand = new Random();
-                // The shown figure is the MB total minus a random 0 to 29, so it changes on each
-                // message and can be negative when the total is small.
-                sizeText=String.valueOf(totalSizeMb-rand.nextInt(30));
+                sizeText=String.valueOf(totalSizeMb);
                     try {
 
                         CleanJunkAdapter adapter = new CleanJunkAdapter(CleankJunkActivity.this, R.layout.layout_items_cleanjunk, junkItems);
@@ -204,33 +200,35 @@ public class CleankJunkActivity extends AppCompatActivity {
     }
 
     /**
-     * Receives one callback per requested package. Each callback changes junkItems and totalSize,
-     * which the UI-thread handler also reads.
+     * Receives one callback per requested package, on a binder thread. Each callback changes
+     * junkItems, packageNames and totalSize on the UI thread, which reads them.
      */
     private class PackageStatsObserver extends IPackageStatsObserver.Stub {
         @Override
-        public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
+        public void onGetStatsCompleted(final PackageStats pStats, boolean succeeded)
                 throws RemoteException {
-            Log.d("Package Size", "" + pStats.packageName);
-            Log.i("Cache Size", "" + pStats.cacheSize);
-            Log.w("Data Size", "" + pStats.dataSize);
-            Log.v("Total Cache Size", " " + totalSize);
-            // Only packages whose names don't contain "android" or "com.qual" and whose data size
-            // is over 100 bytes are listed.
-            if(!pStats.packageName.contains("android") && !pStats.packageName.contains("com.qual") && pStats.dataSize>100) {
-                // The list item gets the cache size as its second value and the data size as its
-                // third.
-                AppItem item = new AppItem(pStats.packageName, String.valueOf(pStats.cacheSize), String.valueOf(pStats.dataSize));
-                junkItems.add(item);
-                packageNames.add(pStats.packageName);
-            }
-                // Adds the cache size of every package, including those filtered out of the list
-                // above.
-                totalSize = totalSize + pStats.cacheSize;
-                messageHandler.sendEmptyMessage(100);
-
-
-
+            messageHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Log.d("Package Size", "" + pStats.packageName);
+                    Log.i("Cache Size", "" + pStats.cacheSize);
+                    Log.w("Data Size", "" + pStats.dataSize);
+                    Log.v("Total Cache Size", " " + totalSize);
+                    // Only packages whose names don't contain "android" or "com.qual" and whose data size
+                    // is over 100 bytes are listed.
+                    if(!pStats.packageName.contains("android") && !pStats.packageName.contains("com.qual") && pStats.dataSize>100) {
+                        // The list item gets the cache size as its second value and the data size as its
+                        // third.
+                        AppItem item = new AppItem(pStats.packageName, String.valueOf(pStats.cacheSize), String.valueOf(pStats.dataSize));
+                        junkItems.add(item);
+                        packageNames.add(pStats.packageName);
+                    }
+                        // Adds the cache size of every package, including those filtered out of the list
+                        // above.
+                        totalSize = totalSize + pStats.cacheSize;
+                        messageHandler.sendEmptyMessage(100);
+                }
+            });
     }
 }
 }

@@ -25,7 +25,7 @@ public class SplashScreen extends Activity {
         b.a.a.a_2.with(this).write("FACEBOOK_TEST", "YOUR_FACEBOOK_TEST_DEVICE_HASH");
         b.a.a.a_2.with(this).write("TEST_DEVICE", "YOUR_TEST_DEVICE_ID");
         // The icon bounces first after 1 s, then every 3 s, because the runnable re-posts itself
-        // on the same handler.
+        // on the same handler, until onDestroy clears it.
         handler.postDelayed(new Runnable(){
             public void run() {
                 YoYo.with(Techniques.RubberBand).playOn(findViewById(R.id.splash_icon));
@@ -63,5 +63,12 @@ public class SplashScreen extends Activity {
             };
             handler.postDelayed(waitforbanner, 0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the bounce and the banner wait, so a splash that is left opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

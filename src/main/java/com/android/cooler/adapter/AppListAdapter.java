@@ -53,11 +53,12 @@ public class AppListAdapter extends ArrayAdapter<AppItem> {
 				TextView tvDatasize =(TextView)v.findViewById(R.id.tvDatasize);
 				if(tvDatasize!=null){
 					try {
-						// Dividing first truncates: 2047 bytes shows "1.0KB". An empty or
+						// 1536 bytes shows "1.5KB". An empty or
 						// non-numeric size, as AppManagerActivity supplies with "", makes
 						// parseLong throw, and the size view is hidden.
-						Double size =  (double) (Long.parseLong(item.getDatasize())/1024L);
+						Double size =  Long.parseLong(item.getDatasize())/1024.0;
 						tvDatasize.setText(String.valueOf(size)+"KB");
+						tvDatasize.setVisibility(View.VISIBLE);
 					}catch(Exception e)
 					{
 						tvDatasize.setVisibility(View.GONE);

@@ -69,6 +69,7 @@ public class CleanJunkAdapter extends ArrayAdapter<AppItem> {
 						final String title = (String) ((applicationInfo != null) ? packageManager.getApplicationLabel(applicationInfo) : item.getPackage());
 
 						tvName.setText(title);
+						tvName.setVisibility(View.VISIBLE);
 					}
 
 				}
@@ -76,10 +77,10 @@ public class CleanJunkAdapter extends ArrayAdapter<AppItem> {
 				TextView tvDatasize =(TextView)v.findViewById(R.id.tvDatasize);
 				if(tvDatasize!=null){
 						try {
-							// Integer division runs before the cast to double, so the fraction is
-							// lost. 1536 bytes gives 1 and shows "1.0KB".
-							Double size =  (double) (Long.parseLong(item.getDatasize())/1024L);
+							// 1536 bytes shows "1.5KB".
+							Double size =  Long.parseLong(item.getDatasize())/1024.0;
 							tvDatasize.setText(String.valueOf(size)+"KB");
+							tvDatasize.setVisibility(View.VISIBLE);
 						}catch(Exception e)
 						{
 							tvDatasize.setVisibility(View.GONE);

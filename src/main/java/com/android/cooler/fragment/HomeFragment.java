@@ -134,9 +134,7 @@ public class HomeFragment extends Fragment {
         Temperature();
         showMemoryUsage();
 
-        // This local handler shadows the field. The button bounce first fires after 1 s, then
-        // repeats every 3 s.
-        final Handler handler = new Handler();
+        // The button bounce first fires after 1 s, then repeats every 3 s until onDestroyView.
         handler.postDelayed(new Runnable(){
             public void run() {
                 YoYo.with(Techniques.RubberBand).playOn(rootView.findViewById(R.id.btnCooldown));
@@ -145,6 +143,13 @@ public class HomeFragment extends Fragment {
         }, 1000);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The bounce and a boost or cool-down result still due would touch a view that is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void bindViews(View rootView) {

@@ -17,7 +17,7 @@ import com.cybertech.cooler.R;
 
 /**
  * Compound view of a title and an icon, set from XML attributes. Built in code without attributes,
- * it inflates nothing, and titleView and iconView stay null.
+ * it shows the layout's own title and no icon.
  */
 public class ToolsView extends RelativeLayout {
 	private LayoutInflater inflater;
@@ -30,6 +30,7 @@ public class ToolsView extends RelativeLayout {
 		super(context);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
+		init(null);
 	}
 
 	public ToolsView(Context context, AttributeSet attrs) {
@@ -56,6 +57,7 @@ public class ToolsView extends RelativeLayout {
 		int textSize = typedArray.getInt(2, 0);
 		Drawable icon = typedArray.getDrawable(3);
 		float iconSize = typedArray.getFloat(4, 0);
+		typedArray.recycle();
 
 		inflatedView = inflater.inflate(R.layout.layout_toolsview,
 				ToolsView.this, true);

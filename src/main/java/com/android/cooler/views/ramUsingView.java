@@ -22,11 +22,14 @@ public class ramUsingView extends RelativeLayout {
 	private TextView usedText;
 	Context context;
 	View inflatedView;
+	final Handler handler = new Handler();
+	Runnable runnable;
 
 	public ramUsingView(Context context) {
 		super(context);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
+		init(null);
 	}
 
 	public ramUsingView(Context context, AttributeSet attrs) {
@@ -52,8 +55,7 @@ public class ramUsingView extends RelativeLayout {
 		availableText = (TextView) inflatedView.findViewById(R.id.tvAvailable);
 
 		// refresh the memory info every 5 seconds
-		final Handler handler = new Handler();
-		Runnable runnable = new Runnable() {
+		runnable = new Runnable() {
 			public void run() {
 				updateMemoryInfo();
 				handler.postDelayed(this, 5000);
@@ -61,8 +63,21 @@ public class ramUsingView extends RelativeLayout {
 		};
 		// A 0 ms delay runs the first update on the next pass of the message loop, after the
 		// constructor returns. Each run schedules the next, so refreshing continues while the
-		// Looper runs.
+		// view is attached to a window.
 		handler.postDelayed(runnable, 0);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeCallbacks(runnable);
+		handler.post(runnable);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
 	}
 
 	private void updateMemoryInfo() {

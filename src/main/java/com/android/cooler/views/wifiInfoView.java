@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.format.Formatter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ public class wifiInfoView extends RelativeLayout {
 		super(context);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
+		init(null);
 	}
 
 	public wifiInfoView(Context context, AttributeSet attrs) {
@@ -70,9 +72,8 @@ public class wifiInfoView extends RelativeLayout {
 			WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 			if (wifiInfo != null) {
 				infoLayout.setVisibility(View.VISIBLE);
-				// getIpAddress packs the IPv4 address into an int, so this shows a plain decimal
-				// number rather than dotted form.
-				ipText.setText(String.valueOf(wifiInfo.getIpAddress()));
+				// getIpAddress packs the IPv4 address into an int, shown here in dotted form.
+				ipText.setText(Formatter.formatIpAddress(wifiInfo.getIpAddress()));
 				// getSSID may wrap the name in double quotes; it is shown as returned.
 				ssidText.setText(String.valueOf(wifiInfo.getSSID()));
 				macText.setText(String.valueOf(wifiInfo.getMacAddress()));

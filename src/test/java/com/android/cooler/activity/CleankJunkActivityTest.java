@@ -2,7 +2,6 @@ package com.android.cooler.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -74,10 +73,8 @@ public class CleankJunkActivityTest {
         TestDevice.idle(5000);
         TextView done = activity.findViewById(R.id.tvCleanSucess);
         assertEquals(View.VISIBLE, done.getVisibility());
-        // 2,048,000 bytes of cache make 2 MB, less a random 0 to 29.
-        String text = done.getText().toString();
-        int megabytes = Integer.parseInt(text.replace("Clean success ", "").replace(" MB", ""));
-        assertTrue(text, megabytes <= 2 && megabytes > 2 - 30);
+        // 2,048,000 bytes of cache make 2 MB.
+        assertEquals("Clean success 2 MB", done.getText().toString());
     }
 
     @Test

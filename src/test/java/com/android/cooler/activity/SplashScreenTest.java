@@ -1,6 +1,7 @@
 package com.android.cooler.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -25,12 +27,12 @@ public class SplashScreenTest {
     private final Application app = TestDevice.app();
 
     /** Starts the activity that the manifest names as MAIN/LAUNCHER, as the launcher does. */
-    private void launch() {
+    private ActivityController<SplashScreen> launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(1, found.size());
         assertEquals(SplashScreen.class.getName(), found.get(0).activityInfo.name);
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        return Robolectric.buildActivity(SplashScreen.class).setup();
     }
 
     private String nextStarted() {
@@ -64,5 +66,16 @@ public class SplashScreenTest {
         b.a.a.a_2.with(app).write("active_banner", "unit");
         TestDevice.idle(1000);
         assertEquals(MainActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void leavingTheSplashStopsItsBounceAndWait() {
+        ActivityController<SplashScreen> splash = launch();
+        TestDevice.idle(1500);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        TestDevice.idle(6000);
+        assertNull(nextStarted());
+        assertFalse(splash.get().handler.hasMessages(0));
     }
 }

@@ -2,10 +2,12 @@ package com.android.cooler.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J5 home dashboard, J6 cool down, J9 phone boost, J14 the phone boost screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +86,15 @@ public class HomeFragmentTest {
         TestDevice.idle(3000);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_cleanPhone).getVisibility());
         assertEquals(activity.getString(R.string.cleanphonesuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingHomeStopsItsPendingTasks() {
+        activity.findViewById(R.id.btnPhoneBoost).performClick();
+        TestDevice.select(activity, R.id.nav_setting);
+        TestDevice.idle(3000);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

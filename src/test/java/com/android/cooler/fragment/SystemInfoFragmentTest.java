@@ -59,23 +59,30 @@ public class SystemInfoFragmentTest {
 
         assertEquals(activity.getString(R.string.noconect), text(R.id.tvIsConnect));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_info).getVisibility());
+
+        // Once system info is left, its memory view stops refreshing.
+        TextView available = activity.findViewById(R.id.tvAvailable);
+        TestDevice.select(activity, R.id.nav_home);
+        TestDevice.setMemory(4L << 30, 3L << 30);
+        TestDevice.idle(5000);
+        assertEquals("2048 MB", available.getText().toString());
     }
 
     @Test
-    public void showsWifiDetailsWhenConnected() {
+    public void showsWifiDetailsWhenConnected() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("home");
         shadowOf(wifi).setMacAddress("02:00:00:00:00:01");
-        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setInetAddress(InetAddress.getByAddress(new byte[] {(byte) 192, (byte) 168, 1, 20}));
         shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
         TestDevice.select(activity, R.id.nav_systeminfo);
         assertEquals(activity.getString(R.string.on), text(R.id.tvIsConnect));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_info).getVisibility());
-        assertEquals(String.valueOf(wifi.getIpAddress()), text(R.id.tvIP));
+        assertEquals("192.168.1.20", text(R.id.tvIP));
         assertEquals(wifi.getSSID(), text(R.id.tvNetworkSsid));
         assertEquals("02:00:00:00:00:01", text(R.id.tvMac));
     }
