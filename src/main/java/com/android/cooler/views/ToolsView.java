@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.cooler.styles.ViewStyleables;
 import com.cybertech.cooler.R;
 
 /**
@@ -48,15 +47,13 @@ public class ToolsView extends RelativeLayout {
 	}
 
 	public void init(AttributeSet attrs) {
-		// Indices 0 to 4 are positions in ViewStyleables.toolsView, so reordering that array
-		// changes which value each read gets.
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-				ViewStyleables.toolsView);
-		String title = typedArray.getString(0);
-		String textColor = typedArray.getString(1);
-		int textSize = typedArray.getInt(2, 0);
-		Drawable icon = typedArray.getDrawable(3);
-		float iconSize = typedArray.getFloat(4, 0);
+				R.styleable.ToolsView);
+		String title = typedArray.getString(R.styleable.ToolsView_toolsTitle);
+		String textColor = typedArray.getString(R.styleable.ToolsView_toolsTextColor);
+		int textSize = typedArray.getInt(R.styleable.ToolsView_toolsTextSize, 0);
+		Drawable icon = typedArray.getDrawable(R.styleable.ToolsView_toolsIcon);
+		float iconSize = typedArray.getFloat(R.styleable.ToolsView_toolsIconSize, 0);
 		typedArray.recycle();
 
 		inflatedView = inflater.inflate(R.layout.layout_toolsview,
