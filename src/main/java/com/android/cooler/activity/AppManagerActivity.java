@@ -64,14 +64,14 @@ public class AppManagerActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        appGrid=(GridView) findViewById(R.id.gr_data);
-        backButton= (ImageView)findViewById(R.id.btnback);
+        appGrid=findViewById(R.id.gr_data);
+        backButton= findViewById(R.id.btnback);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        rootLayout=(LinearLayout)findViewById(R.id.activity_app_manager);
+        rootLayout=findViewById(R.id.activity_app_manager);
     }
 }

@@ -119,15 +119,15 @@ public class CleanBackgroundActivity extends AppCompatActivity {
         }
     };
     private void initViews() {
-        icon2 =(ImageView) findViewById(R.id.imgV2);
-        icon1 =(ImageView) findViewById(R.id.imgV1);
-        rootLayout=(RelativeLayout) findViewById(R.id.activity_clean_background);
-        cleanLayout=(LinearLayout)findViewById(R.id.layout_Clean);
-        adLayout=(LinearLayout)findViewById(R.id.layout_ad);
-        successImage=(ImageView)findViewById(R.id.imgSuccess);
-        successText=(TextView)findViewById(R.id.tvCleanSucess);
-        successLayout=(LinearLayout)findViewById(R.id.layout_success);
-        finishButton=(LinearLayout) findViewById(R.id.btnFinish);
+        icon2 =findViewById(R.id.imgV2);
+        icon1 =findViewById(R.id.imgV1);
+        rootLayout=findViewById(R.id.activity_clean_background);
+        cleanLayout=findViewById(R.id.layout_Clean);
+        adLayout=findViewById(R.id.layout_ad);
+        successImage=findViewById(R.id.imgSuccess);
+        successText=findViewById(R.id.tvCleanSucess);
+        successLayout=findViewById(R.id.layout_success);
+        finishButton=findViewById(R.id.btnFinish);
     }
 
     public void killBackgroundApp() {

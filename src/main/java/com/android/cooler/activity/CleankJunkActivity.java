@@ -147,11 +147,11 @@ public class CleankJunkActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        appGrid=(GridView) findViewById(R.id.gr_data);
-        cleanButton =(LinearLayout) findViewById(R.id.btnCleanJunk);
-        cleanContainer=(LinearLayout) findViewById(R.id.layout_CleanJunk);
-        backButton= (ImageView)findViewById(R.id.btnback);
-        cleanTitle=(TextView)findViewById(R.id.tvCleanJunk);
+        appGrid=findViewById(R.id.gr_data);
+        cleanButton =findViewById(R.id.btnCleanJunk);
+        cleanContainer=findViewById(R.id.layout_CleanJunk);
+        backButton= findViewById(R.id.btnback);
+        cleanTitle=findViewById(R.id.tvCleanJunk);
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

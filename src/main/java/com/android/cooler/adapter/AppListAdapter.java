@@ -37,7 +37,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> {
 		}
 		final AppItem item=getItem(position);
 		if (item!= null) {
-				ImageView imgIcon = (ImageView) v.findViewById(R.id.img_icon);
+				ImageView imgIcon = v.findViewById(R.id.img_icon);
 				if (imgIcon != null) {
 					try {
 						Drawable icon = this
@@ -50,7 +50,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> {
 						e.printStackTrace();
 					}
 				}
-				TextView tvDatasize =(TextView)v.findViewById(R.id.tvDatasize);
+				TextView tvDatasize =v.findViewById(R.id.tvDatasize);
 				if(tvDatasize!=null){
 					try {
 						// 1536 bytes shows "1.5KB". An empty or

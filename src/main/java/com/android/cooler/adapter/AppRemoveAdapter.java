@@ -49,7 +49,7 @@ public class AppRemoveAdapter extends ArrayAdapter<AppItem> {
 		}
 		final AppItem item=getItem(position);
 		if (item!= null) {
-			ImageView imgIcon = (ImageView) v.findViewById(R.id.img_icon);
+			ImageView imgIcon = v.findViewById(R.id.img_icon);
 				if (imgIcon != null) {
 					try {
 						Drawable icon = this
@@ -65,7 +65,7 @@ public class AppRemoveAdapter extends ArrayAdapter<AppItem> {
 						e.printStackTrace();
 					}
 				}
-				TextView tvName =(TextView)v.findViewById(R.id.tvAppname);
+				TextView tvName =v.findViewById(R.id.tvAppname);
 				if(tvName!=null){
 					PackageManager packageManager = this.getContext().getPackageManager();
 					ApplicationInfo applicationInfo = null;
@@ -80,7 +80,7 @@ public class AppRemoveAdapter extends ArrayAdapter<AppItem> {
 
 					tvName.setText(title);
 				}
-			LinearLayout ll = (LinearLayout)v.findViewById(R.id.rl);
+			LinearLayout ll = v.findViewById(R.id.rl);
 			// The listener is set again on every bind and captures this position's item, so a
 			// recycled row opens the app it now shows.
 			ll.setOnClickListener(new View.OnClickListener() {

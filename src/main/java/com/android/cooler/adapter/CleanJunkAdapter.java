@@ -36,7 +36,7 @@ public class CleanJunkAdapter extends ArrayAdapter<AppItem> {
 		}
 		final AppItem item=getItem(position);
 		if (item!= null) {
-			ImageView imgIcon = (ImageView) v.findViewById(R.id.img_icon);
+			ImageView imgIcon = v.findViewById(R.id.img_icon);
 				if (imgIcon != null) {
 					try {
 						Drawable icon = this
@@ -52,7 +52,7 @@ public class CleanJunkAdapter extends ArrayAdapter<AppItem> {
 						e.printStackTrace();
 					}
 				}
-				TextView tvName =(TextView)v.findViewById(R.id.tvAppname);
+				TextView tvName =v.findViewById(R.id.tvAppname);
 				if(tvName!=null) {
 					// An empty data size hides the app name. A non-numeric one only hides the size
 					// line below.
@@ -74,7 +74,7 @@ public class CleanJunkAdapter extends ArrayAdapter<AppItem> {
 
 				}
 
-				TextView tvDatasize =(TextView)v.findViewById(R.id.tvDatasize);
+				TextView tvDatasize =v.findViewById(R.id.tvDatasize);
 				if(tvDatasize!=null){
 						try {
 							// 1536 bytes shows "1.5KB".

@@ -123,12 +123,12 @@ public class CleanAnimator {
 		this.cleanedSize = cleanedSize;
 		this.activity = activity;
 		this.packageNames = packageNames;
-		vacuumImage = (ImageView) view.findViewById(R.id.imgVacuum);
-		successImage = (ImageView) view.findViewById(R.id.imgSuccess);
-		cleanLayout = (LinearLayout) view.findViewById(R.id.layout_Clean);
-		successLayout = (LinearLayout) view.findViewById(R.id.layout_success);
-		adLayout = (LinearLayout) view.findViewById(R.id.layout_ad);
-		cleanSuccessText = (TextView) view.findViewById(R.id.tvCleanSucess);
+		vacuumImage = view.findViewById(R.id.imgVacuum);
+		successImage = view.findViewById(R.id.imgSuccess);
+		cleanLayout = view.findViewById(R.id.layout_Clean);
+		successLayout = view.findViewById(R.id.layout_success);
+		adLayout = view.findViewById(R.id.layout_ad);
+		cleanSuccessText = view.findViewById(R.id.tvCleanSucess);
 
 		successLayout.setVisibility(View.GONE);
 
@@ -138,7 +138,7 @@ public class CleanAnimator {
 
 		vacuumImage.setVisibility(View.VISIBLE);
 
-		junkLayout = (FrameLayout) view
+		junkLayout = view
 				.findViewById(R.id.activity_cleank_junk);
 
 		handler.postDelayed(addAppRunnable, 1500);

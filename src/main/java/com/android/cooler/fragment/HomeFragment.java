@@ -153,18 +153,18 @@ public class HomeFragment extends Fragment {
     }
 
     private void bindViews(View rootView) {
-        temperatureView = (TextView) rootView.findViewById(R.id.tvTemp);
-        storageView = (TextView) rootView.findViewById(R.id.tvStatus);
-        cooldownButton = (ImageView) rootView.findViewById(R.id.btnCooldown);
-        appGrid = (GridView) rootView.findViewById(R.id.gr_data);
-        appsLayout = (LinearLayout) rootView.findViewById(R.id.layout_Apps);
-        cleanOkLayout = (LinearLayout) rootView.findViewById(R.id.tvCleanOK);
-        cleanJunkTool = (ToolsView) rootView.findViewById(R.id.btnCleanJunk);
-        phoneBoostTool = (ToolsView) rootView.findViewById(R.id.btnPhoneBoost);
-        appManagerTool = (ToolsView) rootView.findViewById(R.id.btnAppManager);
-        cpuView = (TextView) rootView.findViewById(R.id.tvCpu);
-        cleanPhoneLayout = (LinearLayout) rootView.findViewById(R.id.layout_cleanPhone);
-        cleanPhoneIcon = (ImageView) rootView.findViewById(R.id.imgCleanPhone);
+        temperatureView = rootView.findViewById(R.id.tvTemp);
+        storageView = rootView.findViewById(R.id.tvStatus);
+        cooldownButton = rootView.findViewById(R.id.btnCooldown);
+        appGrid = rootView.findViewById(R.id.gr_data);
+        appsLayout = rootView.findViewById(R.id.layout_Apps);
+        cleanOkLayout = rootView.findViewById(R.id.tvCleanOK);
+        cleanJunkTool = rootView.findViewById(R.id.btnCleanJunk);
+        phoneBoostTool = rootView.findViewById(R.id.btnPhoneBoost);
+        appManagerTool = rootView.findViewById(R.id.btnAppManager);
+        cpuView = rootView.findViewById(R.id.tvCpu);
+        cleanPhoneLayout = rootView.findViewById(R.id.layout_cleanPhone);
+        cleanPhoneIcon = rootView.findViewById(R.id.imgCleanPhone);
     }
 
     private void showMemoryUsage() {

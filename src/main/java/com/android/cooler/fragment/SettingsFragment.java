@@ -33,8 +33,8 @@ public class SettingsFragment extends Fragment {
     }
 
     private void bindViews(View rootView) {
-        tempStatusView = (TextView) rootView.findViewById(R.id.tempStatus);
-        tempUnitLayout = (LinearLayout) rootView.findViewById(R.id.tempUnit);
+        tempStatusView = rootView.findViewById(R.id.tempStatus);
+        tempUnitLayout = rootView.findViewById(R.id.tempUnit);
     }
 
     public void controlView() {

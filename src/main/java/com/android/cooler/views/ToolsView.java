@@ -58,8 +58,8 @@ public class ToolsView extends RelativeLayout {
 
 		inflatedView = inflater.inflate(R.layout.layout_toolsview,
 				ToolsView.this, true);
-		titleView = (TextView) inflatedView.findViewById(R.id.tvTitle);
-		iconView = (ImageView) inflatedView.findViewById(R.id.imgIcon);
+		titleView = inflatedView.findViewById(R.id.tvTitle);
+		iconView = inflatedView.findViewById(R.id.imgIcon);
 		if (title != null) {
 			titleView.setText(title);
 		}

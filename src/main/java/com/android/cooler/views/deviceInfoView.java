@@ -49,9 +49,9 @@ public class deviceInfoView extends RelativeLayout {
 		inflatedView = inflater.inflate(R.layout.layout_deviceinfo,
 				deviceInfoView.this, true);
 
-		versionText = (TextView) inflatedView.findViewById(R.id.tvVersion);
-		modelText = (TextView) inflatedView.findViewById(R.id.tvModel);
-		rootedText = (TextView) inflatedView.findViewById(R.id.tvRooted);
+		versionText = inflatedView.findViewById(R.id.tvVersion);
+		modelText = inflatedView.findViewById(R.id.tvModel);
+		rootedText = inflatedView.findViewById(R.id.tvRooted);
 
 		// valueOf turns a null field into the text "null" instead of throwing.
 		versionText.setText(String.valueOf(android.os.Build.VERSION.RELEASE));

@@ -50,9 +50,9 @@ public class ramUsingView extends RelativeLayout {
 		inflatedView = inflater.inflate(R.layout.layout_ramusinginfo,
 				ramUsingView.this, true);
 
-		memoryBar = (ProgressBar) inflatedView.findViewById(R.id.pro_memory);
-		usedText = (TextView) inflatedView.findViewById(R.id.tvUsed);
-		availableText = (TextView) inflatedView.findViewById(R.id.tvAvailable);
+		memoryBar = inflatedView.findViewById(R.id.pro_memory);
+		usedText = inflatedView.findViewById(R.id.tvUsed);
+		availableText = inflatedView.findViewById(R.id.tvAvailable);
 
 		// refresh the memory info every 5 seconds
 		runnable = new Runnable() {

@@ -53,11 +53,11 @@ public class wifiInfoView extends RelativeLayout {
 		inflatedView = inflater.inflate(R.layout.layout_wifiinfo,
 				wifiInfoView.this, true);
 
-		ipText = (TextView) inflatedView.findViewById(R.id.tvIP);
-		macText = (TextView) inflatedView.findViewById(R.id.tvMac);
-		ssidText = (TextView) inflatedView.findViewById(R.id.tvNetworkSsid);
-		connectText = (TextView) inflatedView.findViewById(R.id.tvIsConnect);
-		infoLayout = (LinearLayout) inflatedView.findViewById(R.id.layout_info);
+		ipText = inflatedView.findViewById(R.id.tvIP);
+		macText = inflatedView.findViewById(R.id.tvMac);
+		ssidText = inflatedView.findViewById(R.id.tvNetworkSsid);
+		connectText = inflatedView.findViewById(R.id.tvIsConnect);
+		infoLayout = inflatedView.findViewById(R.id.layout_info);
 
 		// Hidden up front so the detail rows appear only once connection info is read below.
 		infoLayout.setVisibility(View.GONE);
