@@ -172,7 +172,7 @@ public class CleanAnimator {
 	public int convertDpToPixel(float dp) {
 		Resources resources = this.activity.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float px = dp * (metrics.densityDpi / 160f);
+		float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		return (int) px;
 	}
 }

@@ -197,9 +197,9 @@ public class HomeFragment extends Fragment {
         final List<ApplicationInfo> installedApplications = getContext().getPackageManager().getInstalledApplications(0);
         final ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         for (ApplicationInfo app : installedApplications) {
-            // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so system apps are skipped, and this app's own
-            // package is skipped too.
-            if (!((app.flags & 1) == 1)) {
+            // FLAG_SYSTEM is bit value 1, so system apps are skipped, and this app's own package is
+            // skipped too.
+            if (!((app.flags & ApplicationInfo.FLAG_SYSTEM) == 1)) {
                 if (!app.packageName.equals(getContext().getPackageName())) {
                     // Only the package name is filled in.
                     AppItem runningApp = new AppItem(app.packageName, "","");
