@@ -30,9 +30,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> {
 		View v = convertView;
 
 		if (v == null) {
-			LayoutInflater vi;
-			vi = LayoutInflater.from(getContext());
-			v = vi.inflate(R.layout.layout_items_listapp, null);
+			v = LayoutInflater.from(getContext()).inflate(R.layout.layout_items_listapp, null);
 
 		}
 		final AppItem item=getItem(position);

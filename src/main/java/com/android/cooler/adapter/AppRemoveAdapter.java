@@ -42,9 +42,7 @@ public class AppRemoveAdapter extends ArrayAdapter<AppItem> {
 		View v = convertView;
 
 		if (v == null) {
-			LayoutInflater vi;
-			vi = LayoutInflater.from(getContext());
-			v = vi.inflate(R.layout.layout_items_remove, null);
+			v = LayoutInflater.from(getContext()).inflate(R.layout.layout_items_remove, null);
 
 		}
 		final AppItem item=getItem(position);

@@ -29,9 +29,7 @@ public class CleanJunkAdapter extends ArrayAdapter<AppItem> {
 		View v = convertView;
 
 		if (v == null) {
-			LayoutInflater vi;
-			vi = LayoutInflater.from(getContext());
-			v = vi.inflate(R.layout.layout_items_cleanjunk, null);
+			v = LayoutInflater.from(getContext()).inflate(R.layout.layout_items_cleanjunk, null);
 
 		}
 		final AppItem item=getItem(position);

@@ -74,7 +74,6 @@ public class ToolsView extends RelativeLayout {
 		}
 		iconView.setImageDrawable(icon);
 
-		new DisplayUtils();
 		// A missing iconSize defaults to 0, giving a 0 by 0 icon.
 		LinearLayout.LayoutParams imgIconParams = new LinearLayout.LayoutParams(
 				(int) DisplayUtils.convertDpToPixel(iconSize, context),

@@ -88,8 +88,8 @@ public class ramUsingView extends RelativeLayout {
 
 		// Both values are cut to whole MB before the percentage. For example, 1536 MB free of 4096
 		// MB gives 37 percent free and a bar at 63.
-		long availMemory = Long.valueOf(memInfo.availMem) / (1024 * 1024);
-		long totalMemory = Long.valueOf(memInfo.totalMem) / (1024 * 1024);
+		long availMemory = memInfo.availMem / (1024 * 1024);
+		long totalMemory = memInfo.totalMem / (1024 * 1024);
 		int percent = this.safeLongToInt(availMemory * 100 / totalMemory);
 
 		availableText.setText(String.valueOf(availMemory) + " MB");
