@@ -98,8 +98,8 @@ public class CleanBackgroundActivity extends AppCompatActivity {
             adLayout.setVisibility(View.VISIBLE);
 
             // Shrinks the success image to 50 dp square once the ad slides in.
-            LinearLayout.LayoutParams paramsd = new LinearLayout.LayoutParams(convertDpToPixel(50f), convertDpToPixel(50f));
-            successImage.setLayoutParams(paramsd);
+            LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(convertDpToPixel(50f), convertDpToPixel(50f));
+            successImage.setLayoutParams(imgParams);
 
             successText.setVisibility(View.VISIBLE);
             successText.setAnimation(animSlide);

@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment {
             }
         });
         getBackgroundApp();
-        storageView.setText(getPercentStore());
+        storageView.setText(getFreeAndTotalStore());
         Temperature();
         showMemoryUsage();
 
@@ -249,10 +249,10 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Returns "free/total", not a percent. The SD card, when present, is added to internal
+     * Returns "free/total". The SD card, when present, is added to internal
      * storage, which must be non-null.
      */
-    public String getPercentStore() {
+    public String getFreeAndTotalStore() {
         StorageInfo external = StorageHelper.getSDCardInfo();
         StorageInfo internal = StorageHelper.getSystemSpaceInfo(getActivity());
         long totalStore, freeStore;
